@@ -194,6 +194,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 
 		gainNews();// 信息栏目
 		aboutUsInfo();// 联系方式
+		ZeroImage();// 轮播广告
 	}
 
 	@Override
@@ -311,7 +312,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 				if (count >= pagesize) {
 					isloading = false;
 					if (listZero.getFooterViewsCount() == 0) {
-						listZero.addFooterView(moreView);
+						listZero.addFooterView(moreView, null, false);
 					}
 				} else {
 					isloading = true;
@@ -459,7 +460,11 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 									// not to this activity.
 									Constant.imageInfoList.add(imageInfo);
 								}
-								getDatas();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										getDatas();
+									}
+								});
 							} else {
 								handler1.sendEmptyMessage(1002);
 							}
