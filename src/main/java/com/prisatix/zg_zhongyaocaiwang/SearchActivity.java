@@ -69,12 +69,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 							JSONArray array = jsonObject.getJSONArray("elements");
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject json = array.getJSONObject(i);
-								NewsInfo newsInfo = new NewsInfo();
+								NewsInfo newsInfo = ListNewsInfoActivity.news(json);
 								newsInfo.setNewsId(json.getString("newsId"));
-								newsInfo.setPubdate(json.getString("pubdate"));
-								newsInfo.setClick(json.getString("click"));
-								newsInfo.setTitle(json.getString("title"));
-								newsInfo.setContent(json.getString("content"));
 								found.add(newsInfo);
 							}
 							msg.obj = found;
@@ -106,9 +102,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			if (msg.what == 1001) {
 				NewsInfoList.addAll((ArrayList<NewsInfo>) msg.obj);
 			} else {
-				Toast.makeText(SearchActivity.this, msg.what == 1002 ? "无相关内容"
-						: msg.what == 1003 ? "内容获取失败" : "网络异常",
-						Toast.LENGTH_SHORT).show();
+				ListNewsInfoActivity.toastFailure(SearchActivity.this, msg.what);
 			}
 			oneAdapter.notifyDataSetChanged();
 		}
