@@ -230,7 +230,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 						uri, null);
 				Log.e("httpResult===", httpResult + "");
 				// An empty response reports a network error; an empty elements array with result 0
-				// sends no message.
+				// reports no content.
 				if (!"".equals(httpResult)) {
 					// 解析josn数据
 					try {
@@ -268,6 +268,8 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 								}
 
 								handler2.sendEmptyMessage(1001);
+							} else {
+								handler2.sendEmptyMessage(1002);
 							}
 						} else if (result == 1) {
 							handler2.sendEmptyMessage(1003);
@@ -277,6 +279,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler2.sendEmptyMessage(1003);
 					}
 
 				} else {
@@ -341,6 +344,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 
 				break;
 			case 1004:
+				listZero.onRefreshComplete();
 				Toast.makeText(ZeroActivity.this, "网络异常", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -413,7 +417,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 						}
 
 					} catch (Exception e) {
-
+						handler1.sendEmptyMessage(1003);
 					}
 
 				} else {
@@ -474,7 +478,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 						}
 
 					} catch (Exception e) {
-
+						handler1.sendEmptyMessage(1003);
 					}
 
 				} else {
@@ -646,7 +650,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						handler1.sendEmptyMessage(1003);
 					}
 
 				} else {
@@ -679,7 +683,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 
 	/**
 	 * Each call appends to imageInfosShow, builds one ImageView and one dot per entry, sets a new
-	 * adapter and starts another scheduler.
+	 * adapter and replaces the scheduler.
 	 */
 	private void getDatas() {
 		for (int i = 0; i < Constant.imageInfoList.size(); i++) {
@@ -878,10 +882,21 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 	 * viewpage的循环滑动
 	 */
 	private void vpChangeTask() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// The first switch comes after 2 s, then 3 s after each previous run ends.
 		scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 2,
 				3, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 	}
 
 	public Bitmap drawToBmp(Drawable d) {

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, against a local server that answers what each test gives. */
@@ -113,6 +115,12 @@ public class ZeroActivityTest {
 		return list;
 	}
 
+	/** Whether the list's header still says it is refreshing. */
+	private static boolean refreshing(ZeroActivity zero) {
+		return ((ViewGroup) zero.listZero.getAdapter().getView(0, null,
+				zero.listZero)).getChildAt(0).getVisibility() == View.VISIBLE;
+	}
+
 	private static String nextScreen(ZeroActivity zero) {
 		return shadowOf(zero).getNextStartedActivity().getComponent()
 				.getClassName();
@@ -162,6 +170,12 @@ public class ZeroActivityTest {
 
 	@Test
 	public void failuresShowTheirToast() throws Exception {
+		host.answer(LIST, "{\"result\":0}");
+		assertFalse(refreshing(launch()));
+		assertEquals("内容获取失败", ShadowToast.getTextOfLatestToast());
+		host.answer(LIST, "{\"result\":0,\"count\":0,\"elements\":[]}");
+		launch();
+		assertEquals("无相关内容", ShadowToast.getTextOfLatestToast());
 		host.answer(LIST, "{\"result\":1,\"count\":0}");
 		launch();
 		assertEquals("内容获取失败", ShadowToast.getTextOfLatestToast());
@@ -173,7 +187,7 @@ public class ZeroActivityTest {
 		assertEquals("请打开网络", ShadowToast.getTextOfLatestToast());
 		Host.wifi(true);
 		host.stop();
-		launch();
+		assertFalse(refreshing(launch()));
 		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -221,7 +235,10 @@ public class ZeroActivityTest {
 	@Test
 	public void carouselShowsAPageAndADotPerAdAndAdvancesByItself()
 			throws Exception {
-		ZeroActivity zero = launch();
+		ActivityController<ZeroActivity> controller = Robolectric
+				.buildActivity(ZeroActivity.class).setup();
+		Host.settle();
+		ZeroActivity zero = controller.get();
 		ViewPager pager = (ViewPager) zero.findViewById(R.id.vp_guanggao);
 		ViewGroup dots = (ViewGroup) zero.findViewById(R.id.ll_vp_point);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -235,6 +252,11 @@ public class ZeroActivityTest {
 				dots.getChildAt(1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dxt_point_nomral, shadowOf(
 				dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		// Once the screen is gone, the carousel stops.
+		controller.destroy();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
