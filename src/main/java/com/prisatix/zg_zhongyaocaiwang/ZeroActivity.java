@@ -186,7 +186,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 			relateNews();// 信息列表
 		} else {
 			listZero.onRefreshComplete();
-			Toast.makeText(this, "请打开网络", 0).show();
+			Toast.makeText(this, "请打开网络", Toast.LENGTH_SHORT).show();
 		}
 		
 		// Builds the carousel from whatever Constant.imageInfoList holds at this moment.
@@ -749,8 +749,6 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 					null);
 			final ImageView imageView = (ImageView) imageLayout
 					.findViewById(R.id.image);
-			ProgressBar bar = (ProgressBar) imageLayout
-					.findViewById(R.id.loading);
 			final String imgUrl = item.getImageurl();
 			// The URL tag lets the load callback find this view through findViewWithTag.
 			imageView.setTag(imgUrl);
