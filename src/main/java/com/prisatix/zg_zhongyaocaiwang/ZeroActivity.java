@@ -68,7 +68,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 	public ArrayList<AllNews> allnewsList = new ArrayList<AllNews>();
 	AboutUsInfo aboutUsInfo = new AboutUsInfo();
 	ArrayList<NewsInfo> NewsInfoList = new ArrayList<NewsInfo>();
-	ArrayList<NewsInfo> NewsInfoListOne = new ArrayList<NewsInfo>();
+	ArrayList<NewsInfo> loadedNewsInfoList = new ArrayList<NewsInfo>();
 	int pagenow = 1;// 当前页
 	private int pagesize = 5;// 每页显示数量
 	private int totalpage = 31;// 总页数
@@ -216,7 +216,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 		// A page-1 request starts from empty lists, so a refresh never appends to old rows.
 		if (pagenow == 1) {
 			NewsInfoList.clear();
-			NewsInfoListOne.clear();
+			loadedNewsInfoList.clear();
 			oneAdapter.notifyDataSetChanged();
 		}
 
@@ -235,7 +235,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 					// 解析josn数据
 					try {
 						JSONObject jsonObject = new JSONObject(httpResult);
-						// count is written on the worker thread and read by handler2 only after
+						// count is written on the worker thread and read by newsListHandler only after
 						// message 1001 is sent.
 						count = jsonObject.getInt("count");
 						int result = jsonObject.getInt("result");
@@ -255,35 +255,35 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 									newsInfo.setPubdate(json
 											.getString("pubdate"));
 									newsInfo.setClick(json.getString("click"));
-									String replace = json.getString("title")
+									String title = json.getString("title")
 											.replaceAll("[\\s#&amp;quotgt]", "");
-									String replace2 = json
+									String content = json
 											.getString("content")
 											.replaceAll(
 													"[\\s#&amp;gtldquoweryisfhjkzxcvbnm//]",
 													"");
-									newsInfo.setContent(replace2);
-									newsInfo.setTitle(replace);
-									NewsInfoListOne.add(newsInfo);
+									newsInfo.setContent(content);
+									newsInfo.setTitle(title);
+									loadedNewsInfoList.add(newsInfo);
 								}
 
-								handler2.sendEmptyMessage(1001);
+								newsListHandler.sendEmptyMessage(1001);
 							} else {
-								handler2.sendEmptyMessage(1002);
+								newsListHandler.sendEmptyMessage(1002);
 							}
 						} else if (result == 1) {
-							handler2.sendEmptyMessage(1003);
+							newsListHandler.sendEmptyMessage(1003);
 						} else if (result == 2) {
-							handler2.sendEmptyMessage(1002);
+							newsListHandler.sendEmptyMessage(1002);
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler2.sendEmptyMessage(1003);
+						newsListHandler.sendEmptyMessage(1003);
 					}
 
 				} else {
-					handler2.sendEmptyMessage(1004);
+					newsListHandler.sendEmptyMessage(1004);
 				}
 			}
 		});
@@ -294,7 +294,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 	 * Built on the main thread with the activity, so handleMessage runs there and list and adapter
 	 * changes stay on the UI thread.
 	 */
-	Handler handler2 = new Handler() {
+	Handler newsListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Any message closes the progress dialog before its code is handled.
@@ -303,10 +303,10 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 			}
 			switch (msg.what) {
 			case 1001:
-				// NewsInfoListOne keeps every page loaded since the last page-1 request, so the
+				// loadedNewsInfoList keeps every page loaded since the last page-1 request, so the
 				// visible list is replaced with all pages so far, not just the newest one.
 				NewsInfoList.clear();
-				NewsInfoList.addAll(NewsInfoListOne);
+				NewsInfoList.addAll(loadedNewsInfoList);
 				oneAdapter.notifyDataSetChanged();
 				listZero.onRefreshComplete();
 				// A page holding at least pagesize rows means more may follow: with pagesize 5, a
@@ -409,19 +409,19 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 									allnewsList.add(allNews);
 								}
 							} else {
-								handler1.sendEmptyMessage(1002);
+								infoHandler.sendEmptyMessage(1002);
 							}
 						} else {
 
-							handler1.sendEmptyMessage(1003);
+							infoHandler.sendEmptyMessage(1003);
 						}
 
 					} catch (Exception e) {
-						handler1.sendEmptyMessage(1003);
+						infoHandler.sendEmptyMessage(1003);
 					}
 
 				} else {
-					handler1.sendEmptyMessage(1004);
+					infoHandler.sendEmptyMessage(1004);
 				}
 			}
 		});
@@ -470,19 +470,19 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 									}
 								});
 							} else {
-								handler1.sendEmptyMessage(1002);
+								infoHandler.sendEmptyMessage(1002);
 							}
 						} else {
 
-							handler1.sendEmptyMessage(1003);
+							infoHandler.sendEmptyMessage(1003);
 						}
 
 					} catch (Exception e) {
-						handler1.sendEmptyMessage(1003);
+						infoHandler.sendEmptyMessage(1003);
 					}
 
 				} else {
-					handler1.sendEmptyMessage(1004);
+					infoHandler.sendEmptyMessage(1004);
 				}
 			}
 		});
@@ -586,7 +586,7 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 	 * Shared by gainNews, ZeroImage and aboutUsInfo; there is no case for 1001, so success only
 	 * closes the dialog.
 	 */
-	Handler handler1 = new Handler() {
+	Handler infoHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (progressDialog != null) {
@@ -642,19 +642,19 @@ public class ZeroActivity extends BaseSlideMenuActivity implements
 							aboutUsInfo.setAppDes(jsonObject
 									.getString("appDes"));
 
-							handler1.sendEmptyMessage(1001);
+							infoHandler.sendEmptyMessage(1001);
 						} else {
 
-							handler1.sendEmptyMessage(1002);
+							infoHandler.sendEmptyMessage(1002);
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler1.sendEmptyMessage(1003);
+						infoHandler.sendEmptyMessage(1003);
 					}
 
 				} else {
-					handler1.sendEmptyMessage(1004);
+					infoHandler.sendEmptyMessage(1004);
 
 				}
 			}
